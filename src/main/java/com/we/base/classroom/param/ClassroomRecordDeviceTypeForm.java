@@ -1,0 +1,4 @@
+package com.we.base.classroom.param;
+
+public class ClassroomRecordDeviceTypeForm extends ClassroomRecordStatisticsForm {
+}

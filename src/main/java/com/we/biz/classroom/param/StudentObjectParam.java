@@ -1,0 +1,6 @@
+package com.we.biz.classroom.param;
+
+import com.we.base.praise.param.PraiseListParam;
+
+public class StudentObjectParam extends PraiseListParam {
+}

@@ -1,0 +1,6 @@
+package net.tfedu.work.service;
+
+public interface IAnswerStatisticsService {
+
+	Object queryQuestionHandwrtingAnswers(Long releaseId, Long workId, Long questionId);
+}
