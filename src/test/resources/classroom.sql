@@ -19,6 +19,7 @@ insert into classroom_action (record_id, user_id, role, type, release_id, work_i
 (1, 102, 2, 'praise', null, null, null, null, '2026-12-10 08:10:00'),
 (1, 101, 2, 'praise', null, null, null, null, '2026-12-10 08:11:00'),
 (1, 102, 2, 'discuss', null, null, null, null, '2026-12-10 08:12:00'),
+(1, 101, 2, 'discuss', null, null, null, null, '2026-12-10 08:13:00'),
 (2, 7, 1, 'push', null, null, null, null, '2026-12-10 10:01:00'),
 (2, 103, 2, 'answer', 6, 60, 600, 1, '2026-12-10 10:02:00'),
 (3, 101, 2, 'answer', 7, 70, 700, 1, '2026-12-11 09:02:00'),

@@ -15,6 +15,7 @@ public class AnswerStatisticsServiceImpl implements IAnswerStatisticsService {
 
 	@Override
 	public Object queryQuestionHandwrtingAnswers(Long releaseId, Long workId, Long questionId) {
-		throw new UnsupportedOperationException();
+		return jdbcTemplate.queryForList("select * from classroom_action where type = 'handwriting' and release_id = ?"
+				+ " and work_id = ? and question_id = ? order by create_time, id", releaseId, workId, questionId);
 	}
 }

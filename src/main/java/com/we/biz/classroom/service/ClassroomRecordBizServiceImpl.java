@@ -36,6 +36,20 @@ public class ClassroomRecordBizServiceImpl implements IClassroomRecordBizService
 
 	private static final String ANSWERS = "type in ('answer', 'handwriting')";
 
+	private static final String HANDWRITING = "type = 'handwriting'";
+
+	/** narrows to one student when the student id is given */
+	private static final String STUDENT = " and user_id = coalesce(?, user_id)";
+
+	private static final String CLASS_DAY = "cast(start_time as date)";
+
+	/** the records of one teacher started on one day */
+	private static final String DAY = "record_id in (select id from classroom_record where teacher_id = ? and " + CLASS_DAY + " = ?)";
+
+	private static final String RANGE = " and " + CLASS_DAY + " between ? and ?";
+
+	private static final String PER_DAY = " group by class_day order by class_day";
+
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
@@ -89,32 +103,32 @@ public class ClassroomRecordBizServiceImpl implements IClassroomRecordBizService
 
 	@Override
 	public Object listTeacherAction(IdParam idParam) {
-		throw new UnsupportedOperationException();
+		return countBy("type", "role = 1 and record_id = ?", idParam.getId());
 	}
 
 	@Override
 	public Object listStudentAction(IdParam idParam, Long studentId) {
-		throw new UnsupportedOperationException();
+		return countBy("user_id", "role = 2 and record_id = ?" + STUDENT, idParam.getId(), studentId);
 	}
 
 	@Override
 	public Object queryActionDistribute(ClassroomRecordBaseForm form) {
-		throw new UnsupportedOperationException();
+		return countBy("type", "role = 1 and " + DAY, form.getTeacherId(), form.getDay());
 	}
 
 	@Override
 	public Object queryStudentInteractionDistribute(ClassroomRecordBaseForm form) {
-		throw new UnsupportedOperationException();
+		return countBy("user_id", "role = 2 and " + DAY, form.getTeacherId(), form.getDay());
 	}
 
 	@Override
 	public Object queryCorrectRank(ClassroomRecordBaseForm form) {
-		throw new UnsupportedOperationException();
+		return correctRank(DAY, form.getTeacherId(), form.getDay());
 	}
 
 	@Override
 	public Object queryPraiseRank(ClassroomRecordBaseForm form) {
-		throw new UnsupportedOperationException();
+		return countBy("user_id", "type = 'praise' and " + DAY, form.getTeacherId(), form.getDay());
 	}
 
 	@Override
@@ -124,12 +138,14 @@ public class ClassroomRecordBizServiceImpl implements IClassroomRecordBizService
 
 	@Override
 	public Object teacherStatisticsClassroomRecord(ClassroomRecordStatisticsForm form) {
-		throw new UnsupportedOperationException();
+		return range("select " + CLASS_DAY + " class_day, count(*) class_count, sum(timestampdiff(minute, start_time, end_time))"
+				+ " minutes from classroom_record where teacher_id = ?" + RANGE + PER_DAY, form);
 	}
 
 	@Override
 	public Object studentStatisticsClassroomRecord(ClassroomRecordStatisticsForm form) {
-		throw new UnsupportedOperationException();
+		return range("select " + CLASS_DAY + " class_day, count(distinct r.id) class_count, count(*) action_count from classroom_record r"
+				+ " join classroom_action a on a.record_id = r.id where user_id = ?" + RANGE + PER_DAY, form);
 	}
 
 	@Override
@@ -144,102 +160,111 @@ public class ClassroomRecordBizServiceImpl implements IClassroomRecordBizService
 
 	@Override
 	public Object queryClassroomInteraction(PraiseListParam param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and role = 2" + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object queryBoardWritingList(IdParam param) {
-		throw new UnsupportedOperationException();
+		return jdbcTemplate.queryForList("select question_id, count(*) answer_count, min(create_time) first_time from classroom_action"
+				+ " where record_id = ? and " + HANDWRITING + " group by question_id order by first_time", param.getId());
 	}
 
 	@Override
 	public Object getCorrectRank(IdParam param) {
-		throw new UnsupportedOperationException();
+		return correctRank("record_id = ?", param.getId());
 	}
 
 	@Override
 	public Object getPraiseRank(PraiseListParam param) {
-		throw new UnsupportedOperationException();
+		return countBy("user_id", "type = 'praise' and record_id = ?", param.getRecordId());
 	}
 
 	@Override
 	public Object queryAction(ClassroomRecordIdPagingForm param) {
-		throw new UnsupportedOperationException();
+		return page("select * from classroom_action where record_id = ? and role = 1 order by create_time, id", param,
+				param.getRecordId());
 	}
 
 	@Override
 	public Object analyzeStudentDetail(StudentObjectParam param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and " + ANSWERS + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object analyzeStudentInteractive(StudentObjectParam param) {
-		throw new UnsupportedOperationException();
+		return countBy("type", "record_id = ?" + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object analyzeStudentParticipationDegree(StudentObjectParam param) {
-		throw new UnsupportedOperationException();
+		return figures("count(distinct case when user_id = ? then question_id end) answered, count(distinct question_id) total",
+				ANSWERS, param);
 	}
 
 	@Override
 	public Object analyzeStudentInteractiveDegree(StudentObjectParam param) {
-		throw new UnsupportedOperationException();
+		return figures("count(case when user_id = ? then 1 end) count, 1.0 * count(*) / nullif(count(distinct user_id), 0) average",
+				"role = 2 and not " + ANSWERS, param);
 	}
 
 	@Override
 	public Object analyzeStudentReachDegree(StudentObjectParam param) {
-		throw new UnsupportedOperationException();
+		return figures("avg(case when user_id = ? then right_flag end) rate, avg(right_flag) class_rate", ANSWERS, param);
 	}
 
 	@Override
 	public Object queryQuestionAnswers(ClassroomWorkAnswerForm param) {
-		throw new UnsupportedOperationException();
+		return jdbcTemplate.queryForList("select question_id, count(*) answer_count, avg(right_flag) correct_rate from classroom_action"
+				+ " where record_id = ? and work_id = ? and " + ANSWERS + " group by question_id order by question_id",
+				param.getRecordId(), param.getWorkId());
 	}
 
 	@Override
 	public Object queryHandwrtingAnswers(IdParam param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and " + HANDWRITING, param.getId());
 	}
 
 	@Override
 	public Object queryStudentHandWriting(StudentActionForm param) {
-		throw new UnsupportedOperationException();
+		return countBy("user_id", "record_id = ? and " + HANDWRITING + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object queryStudentAnswerDetail(StudentAnswerForm param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and work_id = ? and " + ANSWERS + STUDENT, param.getRecordId(), param.getWorkId(),
+				param.getStudentId());
 	}
 
 	@Override
 	public Object queryDiscuss(StudentActionForm param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and type = 'discuss'" + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object queryStudentActionHandWriting(StudentActionForm param) {
-		throw new UnsupportedOperationException();
+		return rows("record_id = ? and " + HANDWRITING + STUDENT, param.getRecordId(), param.getStudentId());
 	}
 
 	@Override
 	public Object queryTeacherCalendarInfo(CalendarInfoQueryForm param) {
-		throw new UnsupportedOperationException();
+		return range("select * from classroom_record where teacher_id = ?" + RANGE + " order by start_time", param);
 	}
 
 	@Override
 	public Object queryStudentCalendarInfo(CalendarInfoQueryForm param) {
-		throw new UnsupportedOperationException();
+		return range("select * from classroom_record where id in (select record_id from classroom_action where user_id = ?)"
+				+ RANGE + " order by start_time", param);
 	}
 
 	@Override
 	public Object getDeviceType(ClassroomRecordDeviceTypeForm form) {
-		throw new UnsupportedOperationException();
+		return range("select device_type, count(*) count from classroom_record where teacher_id = ?" + RANGE
+				+ " group by device_type order by device_type", form);
 	}
 
 	@Override
 	public Object getWorkClassroomDetail(StudentStudyPannelParam param) {
-		throw new UnsupportedOperationException();
+		return recordInfo(param.getRecordId(), param.getStudentId());
 	}
 
 	private Map<String, Object> record(Long id) {
@@ -247,9 +272,32 @@ public class ClassroomRecordBizServiceImpl implements IClassroomRecordBizService
 	}
 
 	private Object recordInfo(Long recordId, Long studentId) {
-		return Map.of("record", record(recordId), "actions", jdbcTemplate.queryForList(
-				"select * from classroom_action where record_id = ? and user_id = coalesce(?, user_id) order by create_time, id",
-				recordId, studentId));
+		return Map.of("record", record(recordId), "actions", rows("record_id = ?" + STUDENT, recordId, studentId));
+	}
+
+	private Object rows(String where, Object... args) {
+		return jdbcTemplate.queryForList("select * from classroom_action where " + where + " order by create_time, id", args);
+	}
+
+	private Object countBy(String column, String where, Object... args) {
+		return jdbcTemplate.queryForList("select " + column + ", count(*) count from classroom_action where " + where
+				+ " group by " + column + " order by count desc, " + column, args);
+	}
+
+	private Object correctRank(String scope, Object... args) {
+		return jdbcTemplate.queryForList("select user_id, avg(right_flag) correct_rate from classroom_action where "
+				+ "right_flag is not null and " + ANSWERS + " and " + scope + " group by user_id order by correct_rate desc, user_id",
+				args);
+	}
+
+	/** one row of figures over the answers or actions of a record, the first parameter being the student */
+	private Object figures(String select, String where, StudentObjectParam param) {
+		return jdbcTemplate.queryForMap("select " + select + " from classroom_action where record_id = ? and " + where,
+				param.getStudentId(), param.getRecordId());
+	}
+
+	private Object range(String sql, ClassroomRecordStatisticsForm form) {
+		return jdbcTemplate.queryForList(sql, form.getUserId(), form.getStartDate(), form.getEndDate());
 	}
 
 	private Object page(String sql, PagingQueryForm form, Object... args) {
