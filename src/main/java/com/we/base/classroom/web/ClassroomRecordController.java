@@ -79,10 +79,7 @@ public class ClassroomRecordController {
      */
     @ResponseBody
     @RequestMapping(value = "/judge-classroom", method = RequestMethod.POST)
-    public Object classOver(@RequestBody ClassroomRecordBizJudgeParam judgeParam) {
-        // This overloads classOver with a different parameter type. Spring routes by the
-        // /judge-classroom mapping, not by method name, so both methods can share the name as long
-        // as their parameter lists stay distinct.
+    public Object judgeClassroom(@RequestBody ClassroomRecordBizJudgeParam judgeParam) {
         return classroomRecordBizService.judgeClassroom(judgeParam);
     }
     
